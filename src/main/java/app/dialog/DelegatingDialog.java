@@ -8,27 +8,27 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.d_2;
-import androidx.core.view.f_2;
-
-import actionmode.ContextualMode;
-import res.Attr;
+import androidx.appcompat.R;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * A dialog that routes its content, view lookup, titles, menu and lifecycle calls through one
  * lazily created delegate.
  */
-public class DelegatingDialog extends Dialog implements DelegateCallback {
+public class DelegatingDialog extends Dialog implements AppCompatCallback {
 
-    private d_2 delegate;
+    private AppCompatDelegate delegate;
 
     /**
      * Lets the key helper fall back to plain Dialog dispatch without re-entering this class's
      * dispatchKeyEvent.
      */
-    private final f_2.a_2 keyCallback = new f_2.a_2() {
+    private final KeyEventDispatcher.Component keyCallback = new KeyEventDispatcher.Component() {
         @Override
-        public boolean e(KeyEvent keyEvent) {
+        public boolean superDispatchKeyEvent(KeyEvent keyEvent) {
             return DelegatingDialog.this.superDispatchKeyEvent(keyEvent);
         }
     };
@@ -37,17 +37,17 @@ public class DelegatingDialog extends Dialog implements DelegateCallback {
         // The theme is resolved twice with the same result: once for the Dialog and once for the
         // delegate.
         super(context, resolveDialogTheme(context, i));
-        d_2 appDelegate = getDelegate();
-        appDelegate.D(resolveDialogTheme(context, i));
+        AppCompatDelegate appDelegate = getDelegate();
+        appDelegate.setTheme(resolveDialogTheme(context, i));
         // Called with null here; onCreate calls it again with the saved bundle.
-        appDelegate.q(null);
+        appDelegate.onCreate(null);
     }
 
     // A theme id of 0 falls back to the theme's dialog theme attribute.
     private static int resolveDialogTheme(Context context, int i) {
         if (i == 0) {
             TypedValue typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(Attr.dialogTheme, typedValue, true);
+            context.getTheme().resolveAttribute(R.attr.dialogTheme, typedValue, true);
             i = typedValue.resourceId;
         }
         return i;
@@ -56,36 +56,36 @@ public class DelegatingDialog extends Dialog implements DelegateCallback {
     /**
      * Created on first use; every later call returns the same instance.
      */
-    public d_2 getDelegate() {
+    public AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = d_2.h(this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().d(view, layoutParams);
+        getDelegate().addContentView(view, layoutParams);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        return f_2.e(keyCallback, decorView, this, keyEvent);
+        return KeyEventDispatcher.dispatchKeyEvent(keyCallback, decorView, this, keyEvent);
     }
 
     @Override
     public <T extends View> T findViewById(int i) {
-        return getDelegate().i(i);
+        return getDelegate().findViewById(i);
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().o();
+        getDelegate().invalidateOptionsMenu();
     }
 
     public boolean requestFeature(int i) {
-        return getDelegate().z(i);
+        return getDelegate().requestWindowFeature(i);
     }
 
     /**
@@ -96,42 +96,42 @@ public class DelegatingDialog extends Dialog implements DelegateCallback {
     }
 
     @Override
-    public void onSupportActionModeFinished(ContextualMode mode) {
+    public void onSupportActionModeFinished(ActionMode mode) {
     }
 
     @Override
-    public void onSupportActionModeStarted(ContextualMode mode) {
+    public void onSupportActionModeStarted(ActionMode mode) {
     }
 
     /**
      * Always returns null, so no contextual mode is ever started.
      */
     @Override
-    public ContextualMode startSupportActionMode(ContextualMode.Callback callback) {
+    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
         return null;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        d_2 appDelegate;
+        AppCompatDelegate appDelegate;
         appDelegate = getDelegate();
-        // n() runs before super.onCreate and q(bundle) after it; keep this order.
-        appDelegate.n();
+        // installViewFactory() runs before super.onCreate and onCreate(bundle) after it; keep this order.
+        appDelegate.installViewFactory();
         super.onCreate(bundle);
-        appDelegate.q(bundle);
+        appDelegate.onCreate(bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().w();
+        getDelegate().onStop();
     }
 
     @Override
     public void dismiss() {
         // The dialog is dismissed first, and only then is the delegate told.
         super.dismiss();
-        getDelegate().r();
+        getDelegate().onDestroy();
     }
 
     /**
@@ -139,30 +139,30 @@ public class DelegatingDialog extends Dialog implements DelegateCallback {
      */
     @Override
     public void setContentView(int i) {
-        getDelegate().A(i);
+        getDelegate().setContentView(i);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().B(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().C(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
     }
 
     @Override
     public void setTitle(int i) {
         super.setTitle(i);
         // The delegate gets the title as a string, resolved from the id.
-        getDelegate().E(getContext().getString(i));
+        getDelegate().setTitle(getContext().getString(i));
     }
 
     @Override
     public void setTitle(CharSequence charSequence) {
         super.setTitle(charSequence);
-        getDelegate().E(charSequence);
+        getDelegate().setTitle(charSequence);
     }
 
 }

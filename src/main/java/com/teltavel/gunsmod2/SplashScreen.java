@@ -29,7 +29,7 @@ public final class SplashScreen extends AppCompatActivity {
       progressBar.setProgressBarWidth(20.0F);
       progressBar.setBackgroundProgressBarWidth(10.0F);
       // Animated fill to 100 over 3500 ms.
-      CircularProgressBar.r(progressBar, 100.0F, 3500L, null, null, 12, null);
+      progressBar.setProgressWithAnimation(100.0F, 3500L);
       (new Thread() {
          @Override
          public void run() {
