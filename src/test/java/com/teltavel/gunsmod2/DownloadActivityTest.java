@@ -117,8 +117,8 @@ public class DownloadActivityTest {
         }
         assertEquals("Mod saved", ShadowToast.getTextOfLatestToast());
         NotificationManager nm = activity.getSystemService(NotificationManager.class);
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("notifications", notification.getChannelId());
         assertEquals("Guns mod", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("The mod is saved in your files",
