@@ -25,6 +25,7 @@ class DownloadActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_FILE_URI = "key_file_uri"
+        private const val KEY_MOD_SAVED = "key_mod_saved"
         private const val REQUEST_CODE_CREATE_FILE = 1111
         private const val TAG = "TAG_DOWNLOAD_MOD"
         private const val NOTIFICATION_ID = 1001
@@ -37,15 +38,14 @@ class DownloadActivity : AppCompatActivity() {
     private fun copyModToUri() {
         fileUri?.let { nonNullUri ->
             try {
-                val inputStream = assets.open(modFileName)
-                // "wa" opens the new document for writing in append mode; it was just created and
-                // should be empty, so the asset is written from the start.
-                val outputStream = contentResolver.openOutputStream(nonNullUri, "wa")!!
-
-                inputStream.copyTo(outputStream)
-
-                inputStream.close()
-                outputStream.close()
+                // use closes both streams, also when the copy fails partway.
+                assets.open(modFileName).use { inputStream ->
+                    // "wa" opens the new document for writing in append mode; it was just created
+                    // and should be empty, so the asset is written from the start.
+                    contentResolver.openOutputStream(nonNullUri, "wa")!!.use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
 
                 showSavedNotification()
                 // Set only after a full copy, so a failed copy leaves the button offering the save
@@ -75,7 +75,12 @@ class DownloadActivity : AppCompatActivity() {
 
     private fun deleteCreatedDocument() {
         fileUri?.let { nonNullUri ->
-            DocumentsContract.deleteDocument(contentResolver, nonNullUri)
+            try {
+                DocumentsContract.deleteDocument(contentResolver, nonNullUri)
+            } catch (e: Exception) {
+                // The provider may not support deleting, or the document may already be gone.
+                Log.w(TAG, "Failed to delete document: $nonNullUri", e)
+            }
         }
     }
 
@@ -143,14 +148,17 @@ class DownloadActivity : AppCompatActivity() {
             }
         }
 
-        // Restores the chosen document URI after the activity is recreated, such as on rotation.
+        // Restores the chosen document URI and the saved flag after the activity is recreated,
+        // such as on rotation.
         savedInstanceState?.apply {
             fileUri = getParcelable(KEY_FILE_URI)
+            modSaved = getBoolean(KEY_MOD_SAVED)
         }
     }
 
     override fun onSaveInstanceState(out: Bundle) {
         super.onSaveInstanceState(out)
         out.putParcelable(KEY_FILE_URI, fileUri)
+        out.putBoolean(KEY_MOD_SAVED, modSaved)
     }
 }

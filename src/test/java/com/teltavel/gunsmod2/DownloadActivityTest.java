@@ -2,6 +2,7 @@ package com.teltavel.gunsmod2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,20 +45,25 @@ public class DownloadActivityTest {
     /** Plays the document provider that the picker's new document lives in. */
     public static class Documents extends ContentProvider {
         static File file;
+        /** When set, writes fail as on a full storage, and the document can't be deleted. */
+        static boolean full;
+        static ParcelFileDescriptor opened;
         static Uri deleted;
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            if (file == null) {
-                throw new FileNotFoundException("no space left");
-            }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            opened = ParcelFileDescriptor.open(file,
+                    full ? ParcelFileDescriptor.MODE_READ_ONLY : ParcelFileDescriptor.parseMode(mode));
+            return opened;
         }
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             if (DocumentsContract.METHOD_DELETE_DOCUMENT.equals(method)) {
                 deleted = extras.getParcelable(DocumentsContract.EXTRA_URI);
+                if (full) {
+                    throw new UnsupportedOperationException("Delete not supported");
+                }
             }
             return null;
         }
@@ -77,8 +83,9 @@ public class DownloadActivityTest {
     private ActivityController<DownloadActivity> controller;
 
     @Before
-    public void setUp() {
-        Documents.file = null;
+    public void setUp() throws Exception {
+        Documents.file = folder.newFile();
+        Documents.full = false;
         Documents.deleted = null;
         Robolectric.buildContentProvider(Documents.class).create("test.documents");
         controller = Robolectric.buildActivity(DownloadActivity.class).setup();
@@ -97,7 +104,6 @@ public class DownloadActivityTest {
 
     @Test
     public void savesTheModThenOpensRating() throws Exception {
-        Documents.file = folder.newFile();
         IntentForResult request = tapGo();
         assertEquals(1111, request.requestCode);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
@@ -131,15 +137,21 @@ public class DownloadActivityTest {
         assertEquals(RateAppActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // Recreation, as on rotation, keeps the chosen document.
+        // Recreation, as on rotation, keeps the chosen document, and go still opens the rating.
         Bundle state = new Bundle();
         controller.recreate().saveInstanceState(state);
         assertEquals(document, state.getParcelable("key_file_uri"));
+        go = controller.get().findViewById(R.id.go);
+        go.performClick();
+        assertEquals(RateAppActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void failedCopyDeletesTheDocument() {
+    public void failedCopyClosesAndDeletesTheDocument() {
+        Documents.full = true;
         pick(tapGo(), Activity.RESULT_OK);
+        assertFalse(Documents.opened.getFileDescriptor().valid());
         assertEquals("Could not save the mod", ShadowToast.getTextOfLatestToast());
         assertEquals(document, Documents.deleted);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, tapGo().intent.getAction());
