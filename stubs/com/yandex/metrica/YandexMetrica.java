@@ -7,20 +7,17 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Stand-in for the AppMetrica SDK: no analytics service is reached. It keeps and logs the active
- * config, and auto-tracking logs each activity that is resumed or paused.
+ * Stand-in for the AppMetrica SDK: no analytics service is reached. It logs the key it is
+ * activated with, and auto-tracking logs each activity that is resumed or paused.
  */
 public final class YandexMetrica {
 
     private static final String TAG = "AppMetrica";
 
-    private static YandexMetricaConfig activeConfig;
-
     private YandexMetrica() {
     }
 
     public static void activate(Context context, YandexMetricaConfig config) {
-        activeConfig = config;
         Log.d(TAG, "activated with key " + config.apiKey);
     }
 

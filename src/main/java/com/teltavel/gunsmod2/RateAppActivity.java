@@ -10,16 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.gun.mod.free.boog.R;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class RateAppActivity extends AppCompatActivity {
-   public Map<Integer, View> viewCache;
-
-   public RateAppActivity() {
-      this.viewCache = new LinkedHashMap<>();
-   }
-
    /**
     * Each tap opens this app's page in the store.
     */
