@@ -52,11 +52,14 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(100f, bar.getProgress(), 0f);
 
-        // The splash's own thread opens Main after its 4000 ms sleep.
+        // The splash's own thread opens Main after its 4000 ms sleep, then finishes the splash.
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000;
+                (next == null || !splash.get().isFinishing()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
-            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
         assertNotNull("SplashScreen opened nothing", next);
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
