@@ -3,7 +3,6 @@ package com.teltavel.gunsmod2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,8 +21,8 @@ public final class Activity2 extends AppCompatActivity {
    /**
     * Each tap starts Activity3 and leaves this screen on the back stack.
     */
-   private static final void onGoClicked(Activity2 this$0, View it) {
-      this$0.startActivity(new Intent(this$0, Activity3.class));
+   private static final void onGoClicked(Activity2 activity, View view) {
+      activity.startActivity(new Intent(activity, Activity3.class));
    }
 
    @Override
@@ -31,7 +30,6 @@ public final class Activity2 extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_2);
       // If the layout has no go view, the listener call runs on null and throws.
-      View goView = this.findViewById(R.id.go);
-      ((Button)goView).setOnClickListener(view -> onGoClicked(this, view));
+      this.findViewById(R.id.go).setOnClickListener(view -> onGoClicked(this, view));
    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,9 +13,9 @@ public final class RateAppActivity extends AppCompatActivity {
    /**
     * Each tap opens this app's page in the store.
     */
-   private static final void onGoClicked(RateAppActivity this$0, View it) {
-      Uri page = Uri.parse("market://details?id=" + this$0.getPackageName());
-      this$0.startActivity(new Intent(Intent.ACTION_VIEW, page));
+   private static final void onGoClicked(RateAppActivity activity, View view) {
+      Uri page = Uri.parse("market://details?id=" + activity.getPackageName());
+      activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
    }
 
    @Override
@@ -24,7 +23,6 @@ public final class RateAppActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_rate);
       // If the layout has no go view, the listener call runs on null and throws.
-      View goView = this.findViewById(R.id.go);
-      ((Button)goView).setOnClickListener(view -> onGoClicked(this, view));
+      this.findViewById(R.id.go).setOnClickListener(view -> onGoClicked(this, view));
    }
 }
