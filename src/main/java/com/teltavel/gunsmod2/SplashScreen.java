@@ -23,8 +23,7 @@ public final class SplashScreen extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_splash);
-      View progressView = this.findViewById(R.id.cp);
-      CircularProgressBar progressBar = (CircularProgressBar)progressView;
+      CircularProgressBar progressBar = this.findViewById(R.id.cp);
       // The foreground ring is twice as thick as the background track, 20 against 10.
       progressBar.setProgressBarWidth(20.0F);
       progressBar.setBackgroundProgressBarWidth(10.0F);
