@@ -33,24 +33,24 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
         }
     };
 
-    public DelegatingDialog(Context context, int i) {
+    public DelegatingDialog(Context context, int themeResId) {
         // The theme is resolved twice with the same result: once for the Dialog and once for the
         // delegate.
-        super(context, resolveDialogTheme(context, i));
+        super(context, resolveDialogTheme(context, themeResId));
         AppCompatDelegate appDelegate = getDelegate();
-        appDelegate.setTheme(resolveDialogTheme(context, i));
+        appDelegate.setTheme(resolveDialogTheme(context, themeResId));
         // Called with null here; onCreate calls it again with the saved bundle.
         appDelegate.onCreate(null);
     }
 
     // A theme id of 0 falls back to the theme's dialog theme attribute.
-    private static int resolveDialogTheme(Context context, int i) {
-        if (i == 0) {
+    private static int resolveDialogTheme(Context context, int themeResId) {
+        if (themeResId == 0) {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.dialogTheme, typedValue, true);
-            i = typedValue.resourceId;
+            themeResId = typedValue.resourceId;
         }
-        return i;
+        return themeResId;
     }
 
     /**
@@ -75,8 +75,8 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
     }
 
     @Override
-    public <T extends View> T findViewById(int i) {
-        return getDelegate().findViewById(i);
+    public <T extends View> T findViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
         getDelegate().invalidateOptionsMenu();
     }
 
-    public boolean requestFeature(int i) {
-        return getDelegate().requestWindowFeature(i);
+    public boolean requestFeature(int featureId) {
+        return getDelegate().requestWindowFeature(featureId);
     }
 
     /**
@@ -113,8 +113,7 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        AppCompatDelegate appDelegate;
-        appDelegate = getDelegate();
+        AppCompatDelegate appDelegate = getDelegate();
         // installViewFactory() runs before super.onCreate and onCreate(bundle) after it; keep this order.
         appDelegate.installViewFactory();
         super.onCreate(bundle);
@@ -138,8 +137,8 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
      * All three overloads hand content to the delegate instead of Dialog.
      */
     @Override
-    public void setContentView(int i) {
-        getDelegate().setContentView(i);
+    public void setContentView(int layoutResId) {
+        getDelegate().setContentView(layoutResId);
     }
 
     @Override
@@ -153,16 +152,16 @@ public class DelegatingDialog extends Dialog implements AppCompatCallback {
     }
 
     @Override
-    public void setTitle(int i) {
-        super.setTitle(i);
+    public void setTitle(int titleId) {
+        super.setTitle(titleId);
         // The delegate gets the title as a string, resolved from the id.
-        getDelegate().setTitle(getContext().getString(i));
+        getDelegate().setTitle(getContext().getString(titleId));
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
-        super.setTitle(charSequence);
-        getDelegate().setTitle(charSequence);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        getDelegate().setTitle(title);
     }
 
 }
