@@ -8,7 +8,7 @@ import android.os.ResultReceiver;
 @SuppressLint({"ParcelCreator"})
 public class l1 extends ResultReceiver {
 
-    private final a_2 a;
+    private final a_2 listener;
 
     public static interface a_2 {
 
@@ -18,7 +18,7 @@ public class l1 extends ResultReceiver {
 
     public l1(Handler handler, a_2 listener) {
         super(handler);
-        a = listener;
+        this.listener = listener;
     }
 
     // Sends code 2 with payload fields, plus extras when given; a null receiver makes this a
@@ -51,7 +51,7 @@ public class l1 extends ResultReceiver {
         }
         // Set before the listener reads the bundle, so parcelled values resolve with this loader.
         resultData.setClassLoader(a40.class.getClassLoader());
-        a.a(resultCode, resultData);
+        listener.a(resultCode, resultData);
     }
 
 }
